@@ -1,0 +1,136 @@
+package squire.duke.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.duke.SquireDukeSucellus;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.TileObject;
+import net.unethicalite.api.entities.TileObjects;
+
+@TaskDesc(name = "Collect Poison", priority = 200, blocking = true)
+public class CollectPoisonTask extends Task {
+   
+   final AreaTracker state;
+   final SquireDukeSucellus duke;
+   
+   @Inject
+   public CollectPoisonTask(final SquireDukeSucellus duke) {
+      this.duke = duke;
+      
+      this.state = duke.getSubscriber();
+   }
+   
+   @Override
+   public boolean run() {
+      final int a = state.getMsgCountA();
+      final int b = state.getMsgCountB();
+      final int c = state.getMsgCountC();
+      final int d = state.getMsgCountD();
+      
+      if (d>=2 || c < 2 || b < 2 || a < 2)
+         return false;
+      
+      TileObject reference = TileObjects.getNearest(p->p.getName().equals(plaintext[3]) && p.hasAction(plaintext[4]));
+      
+      if (reference == null)
+         return false;
+      
+      final int pd = d;
+      
+      // pick an object east of the reference when the count is zero, west of it otherwise
+      TileObject target = TileObjects.getNearest(p -> p.hasAction(plaintext[2]) && p.getName().equals(plaintext[0]) && (pd==0?p.getWorldX() > reference.getWorldX():p.getWorldX() < reference.getWorldX()));
+      
+      if (target == null)
+         return false;
+      
+      target.interact(plaintext[1]);
+      return true;
+   }
+   
+   
+   private static int[] ciphertext;
+   private static String[] plaintext;
+   
+   static {
+      ciphertext();
+      plaintext();
+   }
+   
+   // Base64-decodes the input, then XORs it with the repeated key
+   private static String b64(String input, String key) {
+      input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+   StringBuilder ret = new StringBuilder();
+   char[] keyChars = key.toCharArray();
+   int i = ciphertext[1];
+   for (char c : input.toCharArray()) {
+      ret.append( (char) (c ^ keyChars[i++ % keyChars.length]) );
+   }
+
+   return String.valueOf(ret);
+
+   }
+   
+   
+   private static String decrypt(String input, String key) {
+      
+      try {
+         final MessageDigest md = MessageDigest.getInstance("");
+         SecretKeySpec secretKey = new SecretKeySpec(md.digest(key.getBytes(StandardCharsets.UTF_8)), "");
+         Cipher cipher = Cipher.getInstance("");
+         cipher.init(ciphertext[0], secretKey);
+         return new String (cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      
+      return null;
+      
+   }
+   
+   // DES key is the first 8 bytes of the key digest
+   private static String decryptDes(String input, String key) {
+      
+      try {
+         final MessageDigest md = MessageDigest.getInstance("");
+         SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), ciphertext[6]), "DES");
+         Cipher cipher = Cipher.getInstance("DES");
+         cipher.init(ciphertext[0], secretKey);
+         return new String (cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      
+      return null;
+      
+   }
+   
+   private static void plaintext() {
+      plaintext = new String[ciphertext[5]];
+      plaintext[ciphertext[1]] = decryptDes("","");
+      plaintext[ciphertext[2]] = decryptDes("","");
+      plaintext[ciphertext[0]] = decrypt("","");
+      plaintext[ciphertext[3]] = decrypt("","");
+      plaintext[ciphertext[4]] = b64("","");
+   }
+   private static void ciphertext() {
+      ciphertext = new int[7];
+      ciphertext[0] = 0x2;
+      ciphertext[1] = 0x0;
+      ciphertext[2] = 0x1;
+      ciphertext[3] = 0x3;
+      ciphertext[4] = 0x4;
+      ciphertext[5] = 0x5;
+      ciphertext[6] = 0x8;
+   }
+   
+}

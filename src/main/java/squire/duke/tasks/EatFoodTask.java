@@ -1,0 +1,93 @@
+package squire.duke.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.client.util.Log;
+import gg.normetro.duke.SquireDukeSucellus;
+import gg.normetro.duke.SquireDukeSucellusConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Eating food", priority = 10000)
+public class EatFoodTask extends Task
+{
+	private static String[] strings;
+	private final SquireDukeSucellusConfig config;
+    private final AreaTracker handle;
+    private final SquireDukeSucellus squire;
+	
+	static {
+		EatFoodTask.strings = new String[3];
+		EatFoodTask.strings[0] = xorDecode("", "");
+		EatFoodTask.strings[1] = decrypt("", "");
+		EatFoodTask.strings[2] = decrypt("", "");
+	}
+
+	@Inject
+	public EatFoodTask(final SquireDukeSucellus squire, final SquireDukeSucellusConfig config) {
+		this.squire = squire;
+		this.config = config;
+		this.handle = squire.getSubscriber();
+	}
+
+	// Decodes Base64 text and XORs it with the repeating key
+	private static String xorDecode(String text, final String key) {
+		text = new String(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		final StringBuilder builder = new StringBuilder();
+		int keyIndex = 0;
+		final char[] keyChars = key.toCharArray();
+		final char[] textChars = text.toCharArray();
+		int index = 0;
+		final int textLength = textChars.length;
+		char c;
+		while (index < textLength) {
+			c = textChars[index];
+			builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
+			++index;
+		}
+		return String.valueOf(builder);
+	}
+
+	// Decrypts Base64 DES text with a key taken from a digest of the given key
+	private static String decrypt(final String text, final String key) {
+		try {
+			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(2, secretKey);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		}
+		catch (final Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public boolean run()
+	{
+		if (Combat.getCurrentHealth() > this.config.eatAt()) {
+			return false;
+		}
+		final Item item = Inventory.getFirst(i -> i.hasAction(EatFoodTask.strings[2]));
+		if (item == null) {
+			Log.error(EatFoodTask.strings[0]);
+			this.squire.setEngaged(true);
+			return false;
+		}
+		item.interact(EatFoodTask.strings[1]);
+		sleep(3);
+		return true;
+	}
+}
