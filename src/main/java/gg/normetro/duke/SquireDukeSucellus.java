@@ -24,20 +24,17 @@ import squire.duke.tasks.DangerTileOverlay;
 import squire.duke.tasks.DangerTileTask;
 import squire.duke.tasks.DepositArderMushroom;
 import squire.duke.tasks.DepositMuscaMushroomTask;
+import squire.duke.tasks.DepositSalaxSaltTask;
 import squire.duke.tasks.DodgeGaze;
 import squire.duke.tasks.DrinkBoostTask;
 import squire.duke.tasks.DrinkPrayerTask;
 import squire.duke.tasks.EatFoodTask;
 import squire.duke.tasks.ExitArderArea;
 import squire.duke.tasks.ExitMuscaAreaTask;
-import squire.duke.tasks.FlickGazeTask;
 import squire.duke.tasks.LootingTask;
 import squire.duke.tasks.PathToBossTask;
 import squire.duke.tasks.PostKillHandler;
 import squire.duke.tasks.PrayerFlicker;
-import squire.duke.tasks.PrayerSwitchTask;
-import squire.duke.tasks.ExitBankTask;
-import squire.duke.tasks.ReturnToBossTask;
 import squire.duke.tasks.RunToggleTask;
 import squire.duke.tasks.SpecGearTask;
 import squire.duke.tasks.StaminaTask;
@@ -211,15 +208,12 @@ public class SquireDukeSucellus extends SquirePlugin {
                 DrinkBoostTask.class,
                 DrinkPrayerTask.class,
                 RunToggleTask.class,
-                PrayerSwitchTask.class,
                 DodgeGaze.class,
-                ReturnToBossTask.class,
                 AttackDukeEastTask.class,
                 AttackDukeWest.class,
                 StartFightTask.class,
                 CollectPoisonTask.class,
                 StartFightTask2.class,
-                FlickGazeTask.class,
                 TestTask.class,
                 DepositMuscaMushroomTask.class,
 
@@ -232,7 +226,7 @@ public class SquireDukeSucellus extends SquirePlugin {
                 CollectArderMushroomTask.class,
                 ExitArderArea.class,
                 CollectSaltTask.class,
-                ExitBankTask.class
+                DepositSalaxSaltTask.class
         };
     }
 

@@ -96,7 +96,7 @@ public class AreaTracker {
         }
 
         if (isNonZero(actor.getName().equals(stringLookups[0]) ? " ".length() : "".length())
-                && intsEqual(actor.getAnimation(), LootFilters.TRACKED_ANIMATION_ID)) {
+                && intsEqual(actor.getAnimation(), LootFilters.valueK)) {
             animationTick = Static.getClient().getTickCount();
         }
     }
@@ -114,13 +114,13 @@ public class AreaTracker {
         NPC npc = npcDespawned.getNpc();
         int npcId = npc.getId();
 
-        if (intsEqual(npcId, LootFilters.AREA_NPC_ID)) {
+        if (intsEqual(npcId, LootFilters.valueI)) {
             squireDuke.removeTilesInArea(npc.getWorldArea());
         }
 
-        if (!intsDiffer(npcId, LootFilters.FIRST_TILE_NPC_ID)
-                || !intsDiffer(npcId, LootFilters.SECOND_TILE_NPC_ID)
-                || intsEqual(npcId, LootFilters.THIRD_TILE_NPC_ID)) {
+        if (!intsDiffer(npcId, LootFilters.valueP)
+                || !intsDiffer(npcId, LootFilters.valueQ)
+                || intsEqual(npcId, LootFilters.valueR)) {
             squireDuke.removeTiles(getExcludedTiles(npc));
         }
     }
@@ -131,7 +131,7 @@ public class AreaTracker {
 
     @Subscribe(priority = 2.1474836E09F)
     public void onProjectileSpawned(ProjectileSpawned projectileSpawned) {
-        if (intsEqual(projectileSpawned.getProjectile().getId(), LootFilters.TRACKED_PROJECTILE_ID)) {
+        if (intsEqual(projectileSpawned.getProjectile().getId(), LootFilters.valueJ)) {
             flagged = squireDuke.isStarted();
             squireDuke.setInArea(true);
         }
@@ -146,13 +146,13 @@ public class AreaTracker {
         NPC npc = npcSpawned.getNpc();
         int npcId = npc.getId();
 
-        if (intsEqual(npcId, LootFilters.AREA_NPC_ID)) {
+        if (intsEqual(npcId, LootFilters.valueI)) {
             squireDuke.addTilesFromArea(npc.getWorldArea());
         }
 
-        if (!intsDiffer(npcId, LootFilters.FIRST_TILE_NPC_ID)
-                || !intsDiffer(npcId, LootFilters.SECOND_TILE_NPC_ID)
-                || intsEqual(npcId, LootFilters.THIRD_TILE_NPC_ID)) {
+        if (!intsDiffer(npcId, LootFilters.valueP)
+                || !intsDiffer(npcId, LootFilters.valueQ)
+                || intsEqual(npcId, LootFilters.valueR)) {
             squireDuke.addTiles(getExcludedTiles(npc));
         }
     }
@@ -162,18 +162,18 @@ public class AreaTracker {
         GraphicsObject graphicsObject = graphicsObjectCreated.getGraphicsObject();
         int currentTick = Static.getClient().getTickCount();
 
-        if (intsEqual(graphicsObject.getId(), LootFilters.TRACKED_GRAPHIC_ID)) {
+        if (intsEqual(graphicsObject.getId(), LootFilters.valueM)) {
             graphicsTick = Static.getClient().getTickCount();
             lastGraphicsObject = graphicsObject;
         }
 
-        if (intsEqual(graphicsObject.getId(), LootFilters.TIMED_GRAPHIC_ID)) {
+        if (intsEqual(graphicsObject.getId(), LootFilters.valueN)) {
             TimedGraphic timedGraphic = new TimedGraphic(currentTick, graphicsObject);
             squireDuke.getEntries().add(timedGraphic);
 " ".length();
         }
 
-        if (intsEqual(graphicsObject.getId(), LootFilters.TILE_CLEAR_GRAPHIC_ID)) {
+        if (intsEqual(graphicsObject.getId(), LootFilters.valueO)) {
             WorldPoint worldPoint = WorldPoint.fromLocal(client, graphicsObject.getLocation());
             squireDuke.getTiles().remove(worldPoint);
 " ".length();
@@ -236,6 +236,10 @@ public class AreaTracker {
 
     public int getPendingCount() {
         return pendingCount;
+    }
+
+    public void update() {
+        pendingCount = squireDuke.getEntries().size();
     }
 
     public void reset() {

@@ -62,7 +62,7 @@ public class AttackDukeEastTask extends Task {
             return nul();
         }
 
-        if (isNonZero(TileAreaUtil.getSmallArea(dukeBorders).contains(local) ? 1 : 0) && !isZero(TileAreaUtil.isFarWestOfLocal(dukeBorders) ? 1 : 0))
+        if (isNonZero(LootFilters.getSmallArea(dukeBorders).contains(local) ? 1 : 0) && !isZero(LootFilters.isFarWestOfLocal(dukeBorders) ? 1 : 0))
         {
             state.update();
             int gameTicks = Static.getClient().getTickCount();
@@ -80,7 +80,7 @@ public class AttackDukeEastTask extends Task {
                 return yes();
             }
 
-            Movement.setDestination(TileAreaUtil.getFarEastPoint(dukeBorders));
+            Movement.setDestination(LootFilters.getFarEastPoint(dukeBorders));
             return yes();
         }
 

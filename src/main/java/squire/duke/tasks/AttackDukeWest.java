@@ -62,7 +62,7 @@ public class AttackDukeWest extends Task {
             return false;
         }
 
-        if (!TileAreaUtil.getArea(platform).contains(player) || !TileAreaUtil.isWestSide(platform)) {
+        if (!LootFilters.getObjectArea(platform).contains(player) || !LootFilters.isFarEastOfLocal(platform)) {
             return false;
         }
 
@@ -81,7 +81,7 @@ public class AttackDukeWest extends Task {
                 bull.interact(strings[1]);
             }
         } else {
-            Movement.setDestination(TileAreaUtil.getDodgeTile(platform));
+            Movement.setDestination(LootFilters.getNorthWestPoint(platform));
         }
         return true;
     }

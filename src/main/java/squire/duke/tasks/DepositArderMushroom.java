@@ -59,12 +59,12 @@ public class DepositArderMushroom extends Task
             return false;
         }
 
-        int stage = state.getStage();
+        int stage = state.getMsgCountA();
         if (stage >= 2) {
             return false;
         }
 
-        if (!ArderAreas.getDepositArea(nearest).contains(local)) {
+        if (!TileAreas.getWideArea(nearest).contains(local)) {
             return false;
         }
 

@@ -70,11 +70,11 @@ public class DodgeGaze extends Task {
             return false;
         }
 
-        if (TileAreaUtil.needsAlternateDodge(platform)) {
-            Movement.setDestination(TileAreaUtil.getAlternateDodgeTile(platform));
+        if (LootFilters.isFarWestOfLocal(platform)) {
+            Movement.setDestination(LootFilters.getNorthEastPointAlt(platform));
             return true;
         }
-        Movement.setDestination(TileAreaUtil.getDodgeTile(platform));
+        Movement.setDestination(LootFilters.getNorthWestPoint(platform));
         return true;
     }
 

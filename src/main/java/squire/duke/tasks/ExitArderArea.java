@@ -41,7 +41,7 @@ public class ExitArderArea extends Task
     }
 
     public boolean run() {
-        if (state.getStage() != 0) {
+        if (state.getMsgCountA() != 0) {
             return false;
         }
 
@@ -56,19 +56,19 @@ public class ExitArderArea extends Task
             return false;
         }
 
-        if (ArderAreas.getDepositArea(nearest).contains(local)) {
+        if (TileAreas.getWideArea(nearest).contains(local)) {
             return false;
         }
 
         Item first = Inventory.getFirst(strings[0]);
         if (first != null && first.getQuantity() >= 12) {
             // Walk to the approach tile first when inside the approach area and not on it yet
-            if (ArderAreas.getApproachArea(nearest).contains(local)
-                    && !ArderAreas.getApproachPoint(nearest).equals(local.getWorldLocation())) {
-                Movement.setDestination(ArderAreas.getApproachPoint(nearest));
+            if (TileAreas.getAltTileArea(nearest).contains(local)
+                    && !TileAreas.getBaseTile(nearest).equals(local.getWorldLocation())) {
+                Movement.setDestination(TileAreas.getBaseTile(nearest));
                 return true;
             }
-            Movement.setDestination(ArderAreas.getDepositPoint(nearest));
+            Movement.setDestination(TileAreas.getLocationNorth(nearest));
             return true;
         }
         return false;

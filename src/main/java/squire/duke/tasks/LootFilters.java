@@ -83,19 +83,19 @@ public class LootFilters {
 		localArray[29] = stringTable[intTable[43]];
 		localArray[30] = stringTable[intTable[44]];
 		localArray[31] = stringTable[intTable[45]];
-		objectNames = List.of(localArray);
+		objectNames = Arrays.asList(localArray);
 	}
 
 	public static List<String> pairNames;
 
 	static {
-		pairNames = List.of(stringTable[intTable[22]], stringTable[intTable[46]]);
+		pairNames = Arrays.asList(stringTable[intTable[22]], stringTable[intTable[46]]);
 	}
 
 	public static List<String> actionNames;
 
 	static {
-		actionNames = List.of(stringTable[intTable[47]], stringTable[intTable[48]], stringTable[intTable[49]],
+		actionNames = Arrays.asList(stringTable[intTable[47]], stringTable[intTable[48]], stringTable[intTable[49]],
 				stringTable[intTable[50]], stringTable[intTable[51]], stringTable[intTable[52]]);
 	}
 

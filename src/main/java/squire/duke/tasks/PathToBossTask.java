@@ -28,7 +28,7 @@ import net.unethicalite.api.widgets.Dialog;
 import net.unethicalite.client.Static;
 
 @TaskDesc(name = "Pathing to Boss", priority = 2147483547, blocking = true)
-public class PathToBossTask extends BaseTask {
+public class PathToBossTask extends BankTask {
 
     private WorldArea northArea, eastArea, southArea, dialogArea;
     private WorldPoint spawnPoint, objectPoint, walkTarget;

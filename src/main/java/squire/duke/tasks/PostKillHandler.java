@@ -29,7 +29,7 @@ public class PostKillHandler extends Task
     private final SquireDukeSucellus plugin;
     // encrypted string table, decrypted once at class load
     private static String[] decryptedStrings;
-    private DukeState state;
+    private AreaTracker state;
     private static int[] intConstants;
 
     static {
@@ -137,11 +137,11 @@ public class PostKillHandler extends Task
             plugin.setPaused("".length() != 0);
             return "".length() != 0;
         }
-        if (isNonZero(Players.getLocal().getWorldLocation().equals(MuscaAreas.getLocation(boss)) ? " ".length() : "".length())) {
+        if (isNonZero(Players.getLocal().getWorldLocation().equals(TileObjectLocations.getOrigin(boss)) ? " ".length() : "".length())) {
             plugin.setPaused("".length() != 0);
             return "".length() != 0;
         }
-        Movement.setDestination(MuscaAreas.getLocation(boss));
+        Movement.setDestination(TileObjectLocations.getOrigin(boss));
         return " ".length() != 0;
     }
 }

@@ -41,7 +41,7 @@ public class SpecGearTask extends Task {
         initStrings();
     }
 
-    final DukeState taskState;
+    final AreaTracker taskState;
     final SquireDukeSucellusConfig config;
     final SquireDukeSucellus duke;
 
@@ -144,7 +144,7 @@ public class SpecGearTask extends Task {
         if (!isNotNull(specGear) || isNonZero(specGear.equals(lookupStrings[constants[1]]) ? 1 : 0))
             return constants[0] != 0;
 
-        if (isAtLeast(CombatOptions.getSpecialAttackEnergy(), getSpecCost()) && (!isNonZero(config.lowHpSpec() ? 1 : 0) || !isGreater(taskState.getBossHealth(), constants[3]))) {
+        if (isAtLeast(CombatOptions.getSpecialAttackEnergy(), getSpecCost()) && (!isNonZero(config.lowHpSpec() ? 1 : 0) || !isGreater(taskState.getVarBitValue(), constants[3]))) {
             int weapon = getSpecEquipment().get(EquipmentInventorySlot.WEAPON);
             int[] specWeapons = Static.getClient().getEnum(constants[4]).getKeys();
 

@@ -69,7 +69,7 @@ public class StartFightTask extends Task {
             return constants[1] != 0;
         }
 
-        if (isZero(TileAreaUtil.getSmallArea(tileObject).contains(player) ? 1 : 0)) {
+        if (isZero(LootFilters.getSmallArea(tileObject).contains(player) ? 1 : 0)) {
             return constants[1] != 0;
         }
 

@@ -59,15 +59,15 @@ public class StartFightTask2 extends Task {
 			return constants[1] != 0;
 		})))
 			return constants[1] != 0;
-		if (isNonZero((TileAreaUtil.getSmallArea(to).contains(player) ? 1 : 0)))
+		if (isNonZero((LootFilters.getSmallArea(to).contains(player) ? 1 : 0)))
 			return constants[1] != 0;
 
 		if (isNotNull(NPCs.getNearest(npcProp -> {
-			return (isIntEqual(npcProp.getId(), TileAreaUtil.valueI)
+			return (isIntEqual(npcProp.getId(), LootFilters.valueI)
 					&& isIntNotEqual(npcProp.getGraphic(), constants[3])) ? constants[2] != 0 : false;
 		})))
 			return constants[2] != 0;
-		Movement.setDestination(TileAreaUtil.getNorthPoint(to));
+		Movement.setDestination(LootFilters.getNorthPoint(to));
 		return constants[2] != 0;
 
 	}

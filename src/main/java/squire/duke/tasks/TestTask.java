@@ -9,7 +9,7 @@ import gg.normetro.duke.SquireDukeSucellus;
 @TaskDesc(name = "Test Task", priority = Integer.MAX_VALUE)
 public class TestTask extends Task {
 
-    final DukeState dukeData;
+    final AreaTracker dukeData;
     final SquireDukeSucellus squireDuke;
 
     @Inject

@@ -19,17 +19,17 @@ import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Withdrawing items", priority = 2_147_482_647, blocking = true)
-public class WithdrawItemsTask extends BaseTask
+public class WithdrawItemsTask extends BankTask
 {
     @Override
     public boolean execute()
     {
-        if (isZero(isEngaged() ? 1 : 0))
+        if (isZero(duke.isEngaged() ? 1 : 0))
         {
             return nil();
         }
 
-        BankLoadout loadout = getLoadout();
+        BankLoadout loadout = getBankLoadout();
 
         if (isNull(loadout))
         {
@@ -40,20 +40,20 @@ public class WithdrawItemsTask extends BaseTask
         if (isZero(loadout.needsToBank() ? 1 : 0))
         {
             Log.info(strings[1]);
-            DukeState.setEngaged(nil());
+            duke.setEngaged(nil());
             return nil();
         }
 
         if (isZero(Bank.isOpen() ? 1 : 0))
         {
             // a bank object near the bank location: either it has the action or its name matches
-            TileObject nearest = TileObjects.getNearest(Areas.bank().getLocation(), t ->
-                    !(isZero(t.hasAction(new String[] {strings[6]}) ? 1 : 0) && !isNonZero4(t.getName().contains(strings[7]) ? 1 : 0)));
+            TileObject nearest = TileObjects.getNearest(config.bank().getLocation(), t ->
+                    !(isZero(t.hasAction(new String[] {strings[6]}) ? 1 : 0) && !isNonZero4(t.getName().contains(strings[4]) ? 1 : 0)));
 
 
             if (isNull(nearest))
             {
-                Movement.walkTo(Areas.bank().getLocation());
+                Movement.walkTo(config.bank().getLocation());
                 return yes();
             }
 

@@ -1,0 +1,7 @@
+// Stand-in for the host: chat message kinds.
+package net.runelite.api;
+
+public enum ChatMessageType
+{
+	GAMEMESSAGE, SPAM, PUBLICCHAT
+}
