@@ -11,6 +11,7 @@ import java.util.Set;
 
 import lombok.Getter;
 import lombok.Setter;
+import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.account.LocalPlayer;
 
@@ -24,6 +25,8 @@ public class Client
 	private int baseX;
 	private int baseY;
 	private int plane;
+	private int canvasWidth = LocalPoint.SCENE_SIZE * Perspective.TILE_PIXELS;
+	private int canvasHeight = LocalPoint.SCENE_SIZE * Perspective.TILE_PIXELS;
 	private boolean inInstancedRegion;
 	private WorldPoint instanceTemplate;
 	private boolean insideHouse;

@@ -1,7 +1,8 @@
-// Stand-in for the host: no renderer; each scene tile is a plain square, north up.
+// Stand-in for the host: no renderer; each scene tile is a plain square, north up, and a tile off the canvas has none.
 package net.runelite.api;
 
 import java.awt.Polygon;
+import java.awt.Rectangle;
 
 import net.runelite.api.coords.LocalPoint;
 
@@ -13,7 +14,8 @@ public class Perspective
 	{
 		int x = point.getSceneX() * TILE_PIXELS;
 		int y = (LocalPoint.SCENE_SIZE - 1 - point.getSceneY()) * TILE_PIXELS;
-		return new Polygon(new int[]{x, x + TILE_PIXELS, x + TILE_PIXELS, x},
+		Polygon poly = new Polygon(new int[]{x, x + TILE_PIXELS, x + TILE_PIXELS, x},
 			new int[]{y, y, y + TILE_PIXELS, y + TILE_PIXELS}, 4);
+		return new Rectangle(client.getCanvasWidth(), client.getCanvasHeight()).contains(poly.getBounds()) ? poly : null;
 	}
 }

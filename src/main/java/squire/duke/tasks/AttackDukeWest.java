@@ -67,7 +67,7 @@ public class AttackDukeWest extends Task {
         }
 
         int gameTick = Static.getClient().getTickCount();
-        plugin.setStarted(false);
+        plugin.setStarted(true);
 
         // Attack only when neither tracked tick window is active; otherwise step to the dodge tile
         if (gameTick - tracker.getGraphicsTick() > 2 && gameTick - tracker.getAnimationTick() != 5) {

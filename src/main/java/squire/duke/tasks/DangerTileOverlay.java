@@ -48,7 +48,10 @@ public class DangerTileOverlay extends Overlay
                 continue;
             }
             Polygon poly = Perspective.getCanvasTilePoly(Static.getClient(), lp);
-            OverlayUtil.renderPolygon(graphics, poly, color);
+            if (poly != null)
+            {
+                OverlayUtil.renderPolygon(graphics, poly, color);
+            }
         }
     }
 

@@ -50,6 +50,8 @@ class OverlayTest
 		WorldPoint spot = new WorldPoint(3012, 6402, 0);
 		world.plugin.getTiles().add(spot);
 		world.plugin.getTiles().add(new WorldPoint(1000, 1000, 0));
+		world.client.setCanvasWidth(SIZE / 2);
+		world.plugin.getTiles().add(new WorldPoint(3060, 6402, 0));
 
 		BufferedImage image = draw(added(world, DangerTileOverlay.class));
 
