@@ -68,22 +68,14 @@ public class AreaTracker {
         List<WorldPoint> areaTiles = npc.getWorldArea().toWorldPointList();
 
         areaTiles.remove(locationTile.dx(1));
-" ".length();
         areaTiles.remove(locationTile.dx(2));
-" ".length();
         areaTiles.remove(locationTile.dx(3));
-" ".length();
 
         areaTiles.remove(locationTile.dx(2).dy(1));
-" ".length();
         areaTiles.remove(locationTile.dx(1).dy(4));
-" ".length();
         areaTiles.remove(locationTile.dx(2).dy(4));
-" ".length();
         areaTiles.remove(locationTile.dx(3).dy(4));
-" ".length();
         areaTiles.remove(locationTile.dx(2).dy(3));
-" ".length();
 
         return areaTiles;
     }
@@ -170,13 +162,11 @@ public class AreaTracker {
         if (intsEqual(graphicsObject.getId(), LootFilters.valueN)) {
             TimedGraphic timedGraphic = new TimedGraphic(currentTick, graphicsObject);
             squireDuke.getEntries().add(timedGraphic);
-" ".length();
         }
 
         if (intsEqual(graphicsObject.getId(), LootFilters.valueO)) {
             WorldPoint worldPoint = WorldPoint.fromLocal(client, graphicsObject.getLocation());
             squireDuke.getTiles().remove(worldPoint);
-" ".length();
         }
     }
 

@@ -40,7 +40,6 @@ public class DepositSalaxSaltTask extends Task {
                 ss1[constants[0]] = strings[constants[6]];
                 if (isTrue(object.hasAction(ss1) ? 1 : 0)) {
                     i = constants[2];
-                    "".length();
                     if (" ".length() == 0) {
                         return ((0xb9 ^ 0x93 ^ (0x27 ^ 0x3c)) & (67 + 73 - 7 + 10 ^ 75 + 30 - 37 + 122 ^ -" ".length()) & 1) != 0;
                     }
@@ -74,7 +73,6 @@ public class DepositSalaxSaltTask extends Task {
                             if (isEqual(x, constants[2])) {
                                 if (isGreater(object1.getWorldX(), nearest.getWorldX())) {
                                     i = constants[2];
-                                    "".length();
                                     if (-(0x1b ^ 0x1e) >= 0) {
                                         return ((0xd ^ 0xa) & ~(0x5f ^ 0x58) & 1) != 0;
                                     }
@@ -85,7 +83,6 @@ public class DepositSalaxSaltTask extends Task {
                             } else {
                                 if (isLess(object1.getWorldX(), nearest.getWorldX())) {
                                     i = constants[2];
-                                    "".length();
                                     if (-"  ".length() > 0) {
                                         return ((0xbd ^ 0xa8) & ~(0x90 ^ 0x85) & 1) != 0;
                                     }
@@ -102,7 +99,7 @@ public class DepositSalaxSaltTask extends Task {
                     if (isNull(nearest1)) {
                         return constants[0] != 0;
                     } else {
-                        nearest1.interact(this.strings[constants[2]]);
+                        nearest1.interact(strings[constants[2]]);
                         return constants[2] != 0;
                     }
                 } else {
@@ -168,10 +165,8 @@ public class DepositSalaxSaltTask extends Task {
         while (isLess(i, length)) {
             char c = cs[i];
             result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++i;
-            "".length();
             if (((0x22 ^ 0x1f ^ (0x50 ^ 0xe)) & (0xa9 ^ 0xa0 ^ (0x30 ^ 0x5a) ^ -" ".length())) == "  ".length()) {
                 return null;
             }
