@@ -80,7 +80,7 @@ public class AreaTracker {
         return areaTiles;
     }
 
-    @Subscribe(priority = 2.1474836E09F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onAnimationChanged(AnimationChanged animationChanged) {
         Actor actor = animationChanged.getActor();
         if (isNull(actor)) {
@@ -101,7 +101,7 @@ public class AreaTracker {
         return msgCountB;
     }
 
-    @Subscribe(priority = 2.1474836E09F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onNpcDespawned(NpcDespawned npcDespawned) {
         NPC npc = npcDespawned.getNpc();
         int npcId = npc.getId();
@@ -121,7 +121,7 @@ public class AreaTracker {
         return animationTick;
     }
 
-    @Subscribe(priority = 2.1474836E09F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onProjectileSpawned(ProjectileSpawned projectileSpawned) {
         if (intsEqual(projectileSpawned.getProjectile().getId(), LootFilters.valueJ)) {
             flagged = squireDuke.isStarted();
@@ -133,7 +133,7 @@ public class AreaTracker {
         return msgCountA;
     }
 
-    @Subscribe(priority = 2.1474836E09F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onNpcSpawned(NpcSpawned npcSpawned) {
         NPC npc = npcSpawned.getNpc();
         int npcId = npc.getId();
@@ -149,7 +149,7 @@ public class AreaTracker {
         }
     }
 
-    @Subscribe(priority = 2.1474836E09F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onGraphicsObjectCreated(GraphicsObjectCreated graphicsObjectCreated) {
         GraphicsObject graphicsObject = graphicsObjectCreated.getGraphicsObject();
         int currentTick = Static.getClient().getTickCount();
@@ -174,7 +174,7 @@ public class AreaTracker {
         return msgCountC;
     }
 
-    @Subscribe(priority = 2.1474836E09F)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onChatMessage(ChatMessage chatMessage) {
         String message = chatMessage.getMessage();
 

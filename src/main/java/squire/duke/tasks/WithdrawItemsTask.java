@@ -62,7 +62,7 @@ public class WithdrawItemsTask extends BankTask
             return yes();
         }
 
-        if (isZero(BankLoadouts.withdrawWithRetries(loadout, 10).booleanValue() ? 1 : 0))
+        if (isZero(BankLoadouts.withdrawWithRetries(loadout, 10) ? 1 : 0))
         {
             Log.info(strings[5]);
 
