@@ -45,10 +45,8 @@ public class CollectPoisonTask extends Task {
       if (reference == null)
          return false;
       
-      final int pd = d;
-      
       // pick an object east of the reference when the count is zero, west of it otherwise
-      TileObject target = TileObjects.getNearest(p -> p.hasAction(plaintext[2]) && p.getName().equals(plaintext[0]) && (pd==0?p.getWorldX() > reference.getWorldX():p.getWorldX() < reference.getWorldX()));
+      TileObject target = TileObjects.getNearest(p -> p.hasAction(plaintext[2]) && p.getName().equals(plaintext[0]) && (d==0?p.getWorldX() > reference.getWorldX():p.getWorldX() < reference.getWorldX()));
       
       if (target == null)
          return false;

@@ -96,9 +96,7 @@ public class PathToBossTask extends BankTask {
             cipher.init(constants[31], secretKey);
             byte[]
                     decryptedDataB64 = cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)));
-            String
-                    decryptedData = new String(decryptedDataB64, StandardCharsets.UTF_8);
-            return decryptedData;
+            return new String(decryptedDataB64, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,9 +113,7 @@ public class PathToBossTask extends BankTask {
             cipher.init(constants[31], secretKey);
             byte[]
                     decryptedDataB64 = cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)));
-            String
-                    decryptedData = new String(decryptedDataB64, StandardCharsets.UTF_8);
-            return decryptedData;
+            return new String(decryptedDataB64, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,23 +200,19 @@ if (isNonZero3(boss.isRunning() ? constants[29] : constants[2])) {
     }
 
     private static boolean isNull(Object local) {
-        boolean b = (null == local);
-        return b;
+        return (null == local);
     }
 
     private static boolean isZero2(int i) {
-        boolean b = (i == constants[2]);
-        return b;
+        return (i == constants[2]);
     }
 
     private static boolean intEquals(int v, int c) {
-        boolean b = (v == c);
-        return b;
+        return (v == c);
     }
 
     private static boolean isNotNull(Object phantomObject) {
-        boolean b = (null != phantomObject);
-        return b;
+        return (null != phantomObject);
     }
 
 
@@ -235,8 +227,7 @@ if (isNonZero3(boss.isRunning() ? constants[29] : constants[2])) {
     }
 
     private static boolean isLess(int v, int c) {
-        boolean b = (v < c);
-        return b;
+        return (v < c);
     }
 
     private static void initConstants() {

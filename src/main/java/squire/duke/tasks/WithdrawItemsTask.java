@@ -160,14 +160,11 @@ public class WithdrawItemsTask extends BankTask
         char[] ohAlright = input.toCharArray();
         int alrightThen = ohAlright.length;
 
-        int pain;
-        for (int pleaseStop = numbers[0]; isLessThan(pleaseStop, alrightThen); pleaseStop = pain) {
+        for (int pleaseStop = numbers[0]; isLessThan(pleaseStop, alrightThen); ++pleaseStop) {
             char a = ohAlright[pleaseStop];
             char b = keyoh[supershank % keyoh.length];
             xor.append((char) (a ^ b));
-            pain = pleaseStop;
             ++supershank;
-            ++pain;
         }
 
         return String.valueOf(xor);
