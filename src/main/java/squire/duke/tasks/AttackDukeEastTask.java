@@ -137,20 +137,20 @@ public class AttackDukeEastTask extends Task {
     {
         strings = new String[numbers[6]];
         strings[numbers[0]] = decryptDes("", "");
-        strings[numbers[1]] = decrypto("", "");
+        strings[numbers[1]] = xorDecode("", "");
         strings[numbers[2]] = decryptDigest("", "");
-        strings[numbers[4]] = decrypto("", "");
+        strings[numbers[4]] = xorDecode("", "");
         strings[numbers[5]] = decryptDes("", "");
         strings[numbers[3]] = decryptDigest("", "");
     }
 
-    private static String decryptDigest(String data, String end)
+    private static String decryptDigest(String data, String key)
     {
         try
         {
             SecretKeySpec secretKey =
                     new SecretKeySpec(MessageDigest.getInstance("")
-                            .digest(end.getBytes(StandardCharsets.UTF_8)), "");
+                            .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(numbers[2], secretKey);
 
@@ -163,13 +163,13 @@ public class AttackDukeEastTask extends Task {
         }
     }
 
-    private static String decryptDes(String data, String end)
+    private static String decryptDes(String data, String key)
     {
         try
         {
             SecretKeySpec secretKey =
                     new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                            .digest(end.getBytes(StandardCharsets.UTF_8)), numbers[7]), "DES");
+                            .digest(key.getBytes(StandardCharsets.UTF_8)), numbers[7]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(numbers[2], secretKey);
 
@@ -182,23 +182,23 @@ public class AttackDukeEastTask extends Task {
         }
     }
 
-    private static String decrypto(String start, String fin)
+    private static String xorDecode(String encoded, String key)
     {
-        start = new String(Base64.getDecoder().decode(start.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder ending = new StringBuilder();
-        char[] quit = fin.toCharArray();
-        int stop = numbers[0];
-        char[] stopping = start.toCharArray();
-        int please = stopping.length;
-        int rebuild = numbers[0];
-        while (isLessThan(rebuild, please))
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = numbers[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int index = numbers[0];
+        while (isLessThan(index, length))
         {
-            char abc = stopping[rebuild];
-            ending.append((char) (abc ^ quit[stop % quit.length]));
-            ++stop;
-            ++rebuild;
+            char c = chars[index];
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++index;
         }
-        return String.valueOf(ending);
+        return String.valueOf(result);
     }
 
     private static void loadNumbers()

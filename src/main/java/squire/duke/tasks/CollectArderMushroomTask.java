@@ -42,16 +42,16 @@ public class CollectArderMushroomTask extends Task {
 		context = client.getSubscriber();
 	}
 
-	private static String decryptDes(final String s, final String s2) {
+	private static String decryptDes(final String encoded, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(
 					MessageDigest.getInstance(new String(new byte[0]))
-							.digest(s2.getBytes(StandardCharsets.UTF_8)),
+							.digest(key.getBytes(StandardCharsets.UTF_8)),
 					constants[7]),
 					new String(new byte[] { 68, 69, 83 }));
 			final Cipher instance = Cipher.getInstance(new String(new byte[] { 68, 69, 83 }));
 			instance.init(constants[3], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
+			return new String(instance.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (final Exception ex) {
 			ex.printStackTrace();
@@ -59,18 +59,18 @@ public class CollectArderMushroomTask extends Task {
 		}
 	}
 
-	private static String xorDecode(String s, final String s2) {
-		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String xorDecode(String encoded, final String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = s2.toCharArray();
-		int n = constants[0];
-		final char[] charArray2 = s.toCharArray();
-		int length = charArray2.length;
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = constants[0];
+		final char[] chars = encoded.toCharArray();
+		int length = chars.length;
 		int index = constants[0];
 		while (isLessThan(index, length)) {
-			final char c3 = charArray2[index];
-			sb.append((char) (c3 ^ charArray[n % charArray.length]));
-			++n;
+			final char c = chars[index];
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
 			++index;
 		}
 		return String.valueOf(sb);
@@ -88,15 +88,15 @@ public class CollectArderMushroomTask extends Task {
 		constants[7] = 0x36 ^ 0x25 ^ (0x6E ^ 0x75);
 	}
 
-	private static String decryptAes(final String s, final String s2) {
+	private static String decryptAes(final String encoded, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance(new String(new byte[0]))
-							.digest(s2.getBytes(StandardCharsets.UTF_8)),
+							.digest(key.getBytes(StandardCharsets.UTF_8)),
 					new String(new byte[0]));
 			final Cipher instance = Cipher.getInstance(new String(new byte[0]));
 			instance.init(constants[3], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
+			return new String(instance.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (final Exception ex) {
 			ex.printStackTrace();

@@ -31,12 +31,12 @@ public class CollectMushroomsTask extends Task {
    
    @Override
    public boolean run() {
-      Item target = Inventory.getFirst(plaintext[0], plaintext[1]);
+      Item target = Inventory.getFirst(strings[0], strings[1]);
       
       if (target == null)
          return false;
       
-      Item tool = Inventory.getFirst(ciphertext[3]);
+      Item tool = Inventory.getFirst(constants[3]);
       
       if (tool == null)
          return false;
@@ -46,12 +46,12 @@ public class CollectMushroomsTask extends Task {
    }
    
    
-   private static int[] ciphertext;
-   private static String[] plaintext;
+   private static int[] constants;
+   private static String[] strings;
    
    static {
-      ciphertext();
-      plaintext();
+      initConstants();
+      initStrings();
    }
    
    
@@ -61,7 +61,7 @@ public class CollectMushroomsTask extends Task {
          final MessageDigest md = MessageDigest.getInstance("");
          SecretKeySpec secretKey = new SecretKeySpec(md.digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
          Cipher cipher = Cipher.getInstance("Blowfish");
-         cipher.init(ciphertext[0], secretKey);
+         cipher.init(constants[0], secretKey);
          return new String (cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
@@ -76,9 +76,9 @@ public class CollectMushroomsTask extends Task {
       
       try {
          final MessageDigest md = MessageDigest.getInstance("");
-         SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), ciphertext[4]), "DES");
+         SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
          Cipher cipher = Cipher.getInstance("DES");
-         cipher.init(ciphertext[0], secretKey);
+         cipher.init(constants[0], secretKey);
          return new String (cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
@@ -88,17 +88,17 @@ public class CollectMushroomsTask extends Task {
       
    }
    
-   private static void plaintext() {
-      plaintext = new String[ciphertext[0]];
-      plaintext[ciphertext[1]] = decrypt("","");
-      plaintext[ciphertext[2]] = decryptDes("","");
+   private static void initStrings() {
+      strings = new String[constants[0]];
+      strings[constants[1]] = decrypt("","");
+      strings[constants[2]] = decryptDes("","");
    }
-   private static void ciphertext() {
-      ciphertext = new int[5];
-      ciphertext[0] = 0x2;
-      ciphertext[1] = 0x0;
-      ciphertext[2] = 0x1;
-      ciphertext[3] = 233;
-      ciphertext[4] = 0x8;
+   private static void initConstants() {
+      constants = new int[5];
+      constants[0] = 0x2;
+      constants[1] = 0x0;
+      constants[2] = 0x1;
+      constants[3] = 233;
+      constants[4] = 0x8;
    }
 }

@@ -40,36 +40,36 @@ public class CollectPoisonTask extends Task {
       if (d>=2 || c < 2 || b < 2 || a < 2)
          return false;
       
-      TileObject reference = TileObjects.getNearest(p->p.getName().equals(plaintext[3]) && p.hasAction(plaintext[4]));
+      TileObject reference = TileObjects.getNearest(p->p.getName().equals(strings[3]) && p.hasAction(strings[4]));
       
       if (reference == null)
          return false;
       
       // pick an object east of the reference when the count is zero, west of it otherwise
-      TileObject target = TileObjects.getNearest(p -> p.hasAction(plaintext[2]) && p.getName().equals(plaintext[0]) && (d==0?p.getWorldX() > reference.getWorldX():p.getWorldX() < reference.getWorldX()));
+      TileObject target = TileObjects.getNearest(p -> p.hasAction(strings[2]) && p.getName().equals(strings[0]) && (d==0?p.getWorldX() > reference.getWorldX():p.getWorldX() < reference.getWorldX()));
       
       if (target == null)
          return false;
       
-      target.interact(plaintext[1]);
+      target.interact(strings[1]);
       return true;
    }
    
    
-   private static int[] ciphertext;
-   private static String[] plaintext;
+   private static int[] constants;
+   private static String[] strings;
    
    static {
-      ciphertext();
-      plaintext();
+      initConstants();
+      initStrings();
    }
    
    // Base64-decodes the input, then XORs it with the repeated key
-   private static String b64(String input, String key) {
+   private static String xorDecode(String input, String key) {
       input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
    StringBuilder ret = new StringBuilder();
    char[] keyChars = key.toCharArray();
-   int i = ciphertext[1];
+   int i = constants[1];
    for (char c : input.toCharArray()) {
       ret.append( (char) (c ^ keyChars[i++ % keyChars.length]) );
    }
@@ -85,7 +85,7 @@ public class CollectPoisonTask extends Task {
          final MessageDigest md = MessageDigest.getInstance("");
          SecretKeySpec secretKey = new SecretKeySpec(md.digest(key.getBytes(StandardCharsets.UTF_8)), "");
          Cipher cipher = Cipher.getInstance("");
-         cipher.init(ciphertext[0], secretKey);
+         cipher.init(constants[0], secretKey);
          return new String (cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
@@ -100,9 +100,9 @@ public class CollectPoisonTask extends Task {
       
       try {
          final MessageDigest md = MessageDigest.getInstance("");
-         SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), ciphertext[6]), "DES");
+         SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), constants[6]), "DES");
          Cipher cipher = Cipher.getInstance("DES");
-         cipher.init(ciphertext[0], secretKey);
+         cipher.init(constants[0], secretKey);
          return new String (cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
@@ -112,23 +112,23 @@ public class CollectPoisonTask extends Task {
       
    }
    
-   private static void plaintext() {
-      plaintext = new String[ciphertext[5]];
-      plaintext[ciphertext[1]] = decryptDes("","");
-      plaintext[ciphertext[2]] = decryptDes("","");
-      plaintext[ciphertext[0]] = decrypt("","");
-      plaintext[ciphertext[3]] = decrypt("","");
-      plaintext[ciphertext[4]] = b64("","");
+   private static void initStrings() {
+      strings = new String[constants[5]];
+      strings[constants[1]] = decryptDes("","");
+      strings[constants[2]] = decryptDes("","");
+      strings[constants[0]] = decrypt("","");
+      strings[constants[3]] = decrypt("","");
+      strings[constants[4]] = xorDecode("","");
    }
-   private static void ciphertext() {
-      ciphertext = new int[7];
-      ciphertext[0] = 0x2;
-      ciphertext[1] = 0x0;
-      ciphertext[2] = 0x1;
-      ciphertext[3] = 0x3;
-      ciphertext[4] = 0x4;
-      ciphertext[5] = 0x5;
-      ciphertext[6] = 0x8;
+   private static void initConstants() {
+      constants = new int[7];
+      constants[0] = 0x2;
+      constants[1] = 0x0;
+      constants[2] = 0x1;
+      constants[3] = 0x3;
+      constants[4] = 0x4;
+      constants[5] = 0x5;
+      constants[6] = 0x8;
    }
    
 }

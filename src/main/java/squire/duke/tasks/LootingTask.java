@@ -46,14 +46,14 @@ public class LootingTask extends Task {
 
     private static String decryptDes(String msg, String key) {
         try {
-            SecretKeySpec secreteKey =
+            SecretKeySpec secretKey =
                     new SecretKeySpec(Arrays.copyOf(MessageDigest
                             .getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                             constants[4]
                     ), "DES");
 
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants[2], secreteKey);
+            cipher.init(constants[2], secretKey);
 
             return new String(cipher.doFinal(Base64.getDecoder()
                     .decode(msg.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
@@ -130,11 +130,11 @@ public class LootingTask extends Task {
 
     private static String decryptBlowfish(String msg, String key) {
         try {
-            SecretKeySpec secreteKey =
+            SecretKeySpec secretKey =
                     new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
 
             Cipher cipher = Cipher.getInstance("Blowfish");
-            cipher.init(constants[2], secreteKey);
+            cipher.init(constants[2], secretKey);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {

@@ -136,14 +136,14 @@ public class PathToBossTask extends BankTask {
 
     @Override
     public boolean run() {
-if (isNonZero3(boss.isEngaged() ? constants[29] : constants[2])) return constants[2] != 0;
+if (isNonZero(boss.isEngaged() ? constants[29] : constants[2])) return constants[2] != 0;
 return execute();
     }
 
     @Override
     public boolean execute() {
-if (isNonZero3(Static.getClient().isInInstancedRegion() ? constants[29] : constants[2]) && isZero2(House.isInside() ? constants[29] : constants[2])) {return constants[2] != 0;}
-if (isNonZero3(boss.isRunning() ? constants[29] : constants[2])) {
+if (isNonZero(Static.getClient().isInInstancedRegion() ? constants[29] : constants[2]) && isZero(House.isInside() ? constants[29] : constants[2])) {return constants[2] != 0;}
+if (isNonZero(boss.isRunning() ? constants[29] : constants[2])) {
             boss.forceStop();
             return constants[29] != 0;
         }
@@ -153,12 +153,12 @@ if (isNonZero3(boss.isRunning() ? constants[29] : constants[2])) {
         Player local = Players.getLocal();
         if (isNull(local)) return constants[2] != 0;
 
-        if (isNonZero3(northArea.contains(local) ? constants[29] : constants[2])) {
+        if (isNonZero(northArea.contains(local) ? constants[29] : constants[2])) {
             interactWithObject(strings[constants[2]], strings[constants[29]], constants[30], local);
             return constants[29] != 0;
         }
 
-        if (isNonZero3(westArea.contains(local) ? constants[29] : constants[2])) {
+        if (isNonZero(westArea.contains(local) ? constants[29] : constants[2])) {
             interactWithObject(strings[constants[31]], strings[constants[32]], constants[33], local);
             return constants[29] != 0;
         }
@@ -169,8 +169,8 @@ if (isNonZero3(boss.isRunning() ? constants[29] : constants[2])) {
             return constants[29] != 0;
         }
 
-        if (isNonZero3(dialogArea.contains(local) ? constants[29] : constants[2])) {
-            if (isNonZero3(Dialog.getName().contains(strings[constants[36]]) ? constants[29] : constants[2])) {
+        if (isNonZero(dialogArea.contains(local) ? constants[29] : constants[2])) {
+            if (isNonZero(Dialog.getName().contains(strings[constants[36]]) ? constants[29] : constants[2])) {
                 Dialog.chooseOption(strings[constants[37]]);
                 return constants[29] != 0;
             }
@@ -180,9 +180,9 @@ if (isNonZero3(boss.isRunning() ? constants[29] : constants[2])) {
             return constants[29] != 0;
         }
 
-        if (isZero2(southArea.contains(local) ? constants[29] : constants[2]) && isZero2(dialogArea.contains(local) ? constants[29] : constants[2])) {
-            if (isNonZero3(Inventory.contains(strings[constants[41]]) ? constants[29] : constants[2]) && intEquals(Vars.getBit(bitVarId), constants[29])) {
-                if (isNonZero3(Dialog.isOpen() ? constants[29] : constants[2]) && isNonZero3(Dialog.isViewingOptions() ? constants[29] : constants[2])) {
+        if (isZero(southArea.contains(local) ? constants[29] : constants[2]) && isZero(dialogArea.contains(local) ? constants[29] : constants[2])) {
+            if (isNonZero(Inventory.contains(strings[constants[41]]) ? constants[29] : constants[2]) && intEquals(Vars.getBit(bitVarId), constants[29])) {
+                if (isNonZero(Dialog.isOpen() ? constants[29] : constants[2]) && isNonZero(Dialog.isViewingOptions() ? constants[29] : constants[2])) {
                     Dialog.chooseOption(constants[31]);
                 }
                 Inventory.getFirst(strings[constants[43]]).interact(strings[constants[44]]);
@@ -195,15 +195,15 @@ if (isNonZero3(boss.isRunning() ? constants[29] : constants[2])) {
         return constants[29] != 0;
     }
 
-    private static boolean isNonZero3(int i) {
+    private static boolean isNonZero(int i) {
         return (i != constants[2]);
     }
 
-    private static boolean isNull(Object local) {
-        return (null == local);
+    private static boolean isNull(Object object) {
+        return (null == object);
     }
 
-    private static boolean isZero2(int i) {
+    private static boolean isZero(int i) {
         return (i == constants[2]);
     }
 
@@ -211,17 +211,17 @@ if (isNonZero3(boss.isRunning() ? constants[29] : constants[2])) {
         return (v == c);
     }
 
-    private static boolean isNotNull(Object phantomObject) {
-        return (null != phantomObject);
+    private static boolean isNotNull(Object object) {
+        return (null != object);
     }
 
 
     private void interactWithObject(String s, String action, int id, Player local) {
-        TileObject object = TileObjects.getNearest(obj -> intEquals(obj.getId(), id) && isNonZero3(obj.getName().equals(s) ? constants[29] : constants[2])
-                && isNonZero3(obj.hasAction(action) ? constants[29] : constants[2]));
+        TileObject object = TileObjects.getNearest(obj -> intEquals(obj.getId(), id) && isNonZero(obj.getName().equals(s) ? constants[29] : constants[2])
+                && isNonZero(obj.hasAction(action) ? constants[29] : constants[2]));
 
         if (isNull(object)) return;
-        if (isNonZero3(local.isMoving() ? constants[29] : constants[2])) return;
+        if (isNonZero(local.isMoving() ? constants[29] : constants[2])) return;
 
         object.interact(action);
     }

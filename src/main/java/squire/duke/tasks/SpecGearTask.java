@@ -47,11 +47,11 @@ public class SpecGearTask extends Task {
 
     private static String decryptKeyed(String msg, String key) {
         try {
-            SecretKeySpec secreteKey =
+            SecretKeySpec secretKey =
                     new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(constants[5], secreteKey);
+            cipher.init(constants[5], secretKey);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -179,14 +179,14 @@ public class SpecGearTask extends Task {
 
     private static String decryptDes(String msg, String key) {
         try {
-            SecretKeySpec secreteKey =
+            SecretKeySpec secretKey =
                     new SecretKeySpec(Arrays.copyOf(MessageDigest
                             .getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                             constants[12]
                     ), "DES");
 
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants[5], secreteKey);
+            cipher.init(constants[5], secretKey);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {

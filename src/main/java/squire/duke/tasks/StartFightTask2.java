@@ -86,15 +86,15 @@ public class StartFightTask2 extends Task {
 		return o != null;
 	}
 
-	private static String decryptAes(final String s, final String s2) {
+	private static String decryptAes(final String encoded, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance(new String(new byte[0]))
-							.digest(s2.getBytes(StandardCharsets.UTF_8)),
+							.digest(key.getBytes(StandardCharsets.UTF_8)),
 					new String(new byte[0]));
 			final Cipher instance = Cipher.getInstance(new String(new byte[0]));
 			instance.init(constants[0], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
+			return new String(instance.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (final Exception ex) {
 			ex.printStackTrace();
@@ -102,16 +102,16 @@ public class StartFightTask2 extends Task {
 		}
 	}
 
-	private static String decryptDes(final String s, final String s2) {
+	private static String decryptDes(final String encoded, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(
 					MessageDigest.getInstance(new String(new byte[0]))
-							.digest(s2.getBytes(StandardCharsets.UTF_8)),
+							.digest(key.getBytes(StandardCharsets.UTF_8)),
 					constants[5]),
 					new String(new byte[] { 68, 69, 83 }));
 			final Cipher instance = Cipher.getInstance(new String(new byte[] { 68, 69, 83 }));
 			instance.init(constants[0], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
+			return new String(instance.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (final Exception ex) {
 			ex.printStackTrace();
@@ -146,14 +146,14 @@ public class StartFightTask2 extends Task {
 		return n != 0;
 	}
 
-	private static String xorDecode(String s, final String s2) {
-		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String xorDecode(String encoded, final String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = s2.toCharArray();
-		int n = constants[1];
-		for (final char c : s.toCharArray()) {
-			sb.append((char) (c ^ charArray[n % charArray.length]));
-			++n;
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = constants[1];
+		for (final char c : encoded.toCharArray()) {
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
 		}
 		return String.valueOf(sb);
 	}

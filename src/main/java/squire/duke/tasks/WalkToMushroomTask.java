@@ -124,42 +124,42 @@ public class WalkToMushroomTask extends Task {
         strings[ints[3]] = decryptXor("", "");
     }
 
-    private static String decryptBase64Cipher(String string, String string2) {
+    private static String decryptBase64Cipher(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(ints[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptDes(String string, String string2) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), ints[5]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(ints[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptXor(String string, String string2) {
-        String string3 = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encoded, String key) {
+        String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] cArray = string2.toCharArray();
-        int n = ints[0];
-        char[] cArray2 = string3.toCharArray();
-        int n2 = cArray2.length;
-        int n3 = ints[0];
-        while (isLessThan(n3, n2)) {
-            char c = cArray2[n3];
-            stringBuilder.append((char)(c ^ cArray[n++ % cArray.length]));
-            ++n3;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = ints[0];
+        char[] chars = decoded.toCharArray();
+        int length = chars.length;
+        int index = ints[0];
+        while (isLessThan(index, length)) {
+            char c = chars[index];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
+            ++index;
         }
         return String.valueOf(stringBuilder);
     }

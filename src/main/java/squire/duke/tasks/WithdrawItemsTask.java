@@ -48,7 +48,7 @@ public class WithdrawItemsTask extends BankTask
         {
             // a bank object near the bank location: either it has the action or its name matches
             TileObject nearest = TileObjects.getNearest(config.bank().getLocation(), t ->
-                    !(isZero(t.hasAction(new String[] {strings[6]}) ? 1 : 0) && !isNonZero4(t.getName().contains(strings[4]) ? 1 : 0)));
+                    !(isZero(t.hasAction(new String[] {strings[6]}) ? 1 : 0) && !isNonZero(t.getName().contains(strings[4]) ? 1 : 0)));
 
 
             if (isNull(nearest))
@@ -76,7 +76,7 @@ public class WithdrawItemsTask extends BankTask
         return object == null;
     }
 
-    private static boolean isNonZero4(int condition)
+    private static boolean isNonZero(int condition)
     {
         return condition != 0;
     }
@@ -86,12 +86,12 @@ public class WithdrawItemsTask extends BankTask
         return left < right;
     }
 
-    private static String decryptDigest(String data, String terminal) {
+    private static String decryptDigest(String data, String key) {
         try {
-            SecretKeySpec k = new SecretKeySpec(MessageDigest.getInstance("").digest(terminal.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher c = Cipher.getInstance("");
-            c.init(numbers[2], k);
-            return new String(c.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(numbers[2], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -117,9 +117,9 @@ public class WithdrawItemsTask extends BankTask
     {
         strings = new String[numbers[8]];
         strings[numbers[0]] = decryptDigest("", "");
-        strings[numbers[1]] = xorize("", "");
-        strings[numbers[2]] = xorize("", "");
-        strings[numbers[3]] = xorize("", "");
+        strings[numbers[1]] = xorDecode("", "");
+        strings[numbers[2]] = xorDecode("", "");
+        strings[numbers[3]] = xorDecode("", "");
         strings[numbers[5]] = decryptDes("", "");
         strings[numbers[6]] = decryptDes("", "");
         strings[numbers[7]] = decryptDigest("", "");
@@ -152,19 +152,19 @@ public class WithdrawItemsTask extends BankTask
         return numbers[1] != 0;
     }
 
-    private static String xorize(String input, String key) {
+    private static String xorDecode(String input, String key) {
         input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder xor = new StringBuilder();
-        char[] keyoh = key.toCharArray();
-        int supershank = numbers[0];
-        char[] ohAlright = input.toCharArray();
-        int alrightThen = ohAlright.length;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = numbers[0];
+        char[] inputChars = input.toCharArray();
+        int length = inputChars.length;
 
-        for (int pleaseStop = numbers[0]; isLessThan(pleaseStop, alrightThen); ++pleaseStop) {
-            char a = ohAlright[pleaseStop];
-            char b = keyoh[supershank % keyoh.length];
+        for (int index = numbers[0]; isLessThan(index, length); ++index) {
+            char a = inputChars[index];
+            char b = keyChars[keyIndex % keyChars.length];
             xor.append((char) (a ^ b));
-            ++supershank;
+            ++keyIndex;
         }
 
         return String.valueOf(xor);
