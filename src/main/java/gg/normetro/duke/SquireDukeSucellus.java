@@ -81,7 +81,7 @@ public class SquireDukeSucellus extends SquirePlugin {
     private AreaTracker subscriber;
 
     @Inject
-    private DangerTileOverlay overlayProgress;
+    private DangerTileOverlay dangerTileOverlay;
 
     @Provides
     SquireDukeSucellusConfig provideConfig(ConfigManager configManager) {
@@ -235,7 +235,7 @@ public class SquireDukeSucellus extends SquirePlugin {
         eventBus.register(subscriber);
         subscriber.reset();
         overlayManager.add(infoBox);
-        overlayManager.add(overlayProgress);
+        overlayManager.add(dangerTileOverlay);
         started = intToBoolean(constants[1]);
         counter = constants[0];
         engaged = intToBoolean(constants[0]);
@@ -292,7 +292,7 @@ public class SquireDukeSucellus extends SquirePlugin {
     protected void onStop() {
         eventBus.unregister(subscriber);
         overlayManager.remove(infoBox);
-        overlayManager.remove(overlayProgress);
+        overlayManager.remove(dangerTileOverlay);
     }
 
     @Subscribe

@@ -40,11 +40,11 @@ public class AttackDukeWest extends Task {
     @Override
     public boolean run() {
 
-        NPC bull = NPCs.getNearest(npc ->
+        NPC duke = NPCs.getNearest(npc ->
                 npc.getName().equals(strings[4]) && npc.hasAction(strings[5])
         );
 
-        if (Objects.isNull(bull)) {
+        if (Objects.isNull(duke)) {
             return false;
         }
 
@@ -72,13 +72,13 @@ public class AttackDukeWest extends Task {
         // Attack only when neither tracked tick window is active; otherwise step to the dodge tile
         if (gameTick - tracker.getGraphicsTick() > 2 && gameTick - tracker.getAnimationTick() != 5) {
             Actor opponent = Players.getLocal().getInteracting();
-            boolean attackingBull = false;
+            boolean attackingDuke = false;
             if (Objects.nonNull(opponent) && opponent.hasAction(s -> strings[0].equals(s))) {
-                attackingBull = true;
+                attackingDuke = true;
             }
 
-            if (!attackingBull) {
-                bull.interact(strings[1]);
+            if (!attackingDuke) {
+                duke.interact(strings[1]);
             }
         } else {
             Movement.setDestination(LootFilters.getNorthWestPoint(platform));

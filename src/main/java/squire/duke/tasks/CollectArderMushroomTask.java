@@ -24,7 +24,7 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Collect Arder Mushroom", priority = 88, blocking = true)
 public class CollectArderMushroomTask extends Task {
 	private static int[]		constants;
-	private final SquireDukeSucellus	client;
+	private final SquireDukeSucellus	plugin;
 	private static String[]		strings;
 	private final AreaTracker	context;
 
@@ -37,9 +37,9 @@ public class CollectArderMushroomTask extends Task {
 	}
 
 	@Inject
-	public CollectArderMushroomTask(SquireDukeSucellus client) {
-		this.client = client;
-		context = client.getSubscriber();
+	public CollectArderMushroomTask(SquireDukeSucellus plugin) {
+		this.plugin = plugin;
+		context = plugin.getSubscriber();
 	}
 
 	private static String decryptDes(final String encoded, final String key) {

@@ -45,13 +45,13 @@ public class CollectMuscaMushroom extends Task {
         	return false;
     	if(!TileObjectLocations.getBaseArea(treeMusca).contains(me))
         	return false;
-    	Item coconuts = Inventory.getFirst(strings[constants[0]]);
-    	if(isNotNull(coconuts) && isGreaterOrEqual(coconuts.getQuantity(), constants[2]))
+    	Item mushrooms = Inventory.getFirst(strings[constants[0]]);
+    	if(isNotNull(mushrooms) && isGreaterOrEqual(mushrooms.getQuantity(), constants[2]))
         	return false;
-    	TileObject husks = TileObjects.getNearest(strings[constants[1]]);
-    	if(isNull(husks))
+    	TileObject mushroomSource = TileObjects.getNearest(strings[constants[1]]);
+    	if(isNull(mushroomSource))
         	return false;
-    	husks.interact(strings[constants[3]]);
+    	mushroomSource.interact(strings[constants[3]]);
     	return true;
     }
 

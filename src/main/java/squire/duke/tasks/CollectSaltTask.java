@@ -75,8 +75,8 @@ public class CollectSaltTask extends Task {
             return ints[0] != 0;
         }
 
-        Item salx = Inventory.getFirst(strings[ints[0]]);
-        if (isNotNull(salx) && isGreaterOrEqual(salx.getQuantity(), ints[2])) {
+        Item salaxSalt = Inventory.getFirst(strings[ints[0]]);
+        if (isNotNull(salaxSalt) && isGreaterOrEqual(salaxSalt.getQuantity(), ints[2])) {
             return ints[0] != 0;
         }
 

@@ -28,7 +28,7 @@ import net.unethicalite.api.items.Inventory;
 public class DepositSalaxSaltTask extends Task {
     private static String[] strings;
     private static int[] constants;
-    final AreaTracker location;
+    final AreaTracker state;
     final SquireDukeSucellus squire;
 
     public boolean run() {
@@ -56,7 +56,7 @@ public class DepositSalaxSaltTask extends Task {
         } else if (isNull(Players.getLocal())) {
             return constants[0] != 0;
         } else {
-            int x = this.location.getMsgCountC();
+            int x = this.state.getMsgCountC();
             if (isAtLeast(x, constants[1])) {
                 return constants[0] != 0;
             } else {
@@ -65,7 +65,7 @@ public class DepositSalaxSaltTask extends Task {
                 Item first = Inventory.getFirst(ss);
                 if (isNotNull(first) && !isLess(first.getQuantity(), constants[3])) {
                     // Value 1 picks a target with a greater world X than the reference, otherwise a smaller one
-                    TileObject nearest1 = TileObjects.getNearest((object1) -> {
+                    TileObject target = TileObjects.getNearest((object1) -> {
                         String[] ss1 = new String[constants[2]];
                         ss1[constants[0]] = strings[constants[1]];
 						int i;
@@ -96,10 +96,10 @@ public class DepositSalaxSaltTask extends Task {
                             return constants[0] != 0;
                         }
                     });
-                    if (isNull(nearest1)) {
+                    if (isNull(target)) {
                         return constants[0] != 0;
                     } else {
-                        nearest1.interact(strings[constants[2]]);
+                        target.interact(strings[constants[2]]);
                         return constants[2] != 0;
                     }
                 } else {
@@ -112,7 +112,7 @@ public class DepositSalaxSaltTask extends Task {
     @Inject
     public DepositSalaxSaltTask(SquireDukeSucellus squire) {
         this.squire = squire;
-        this.location = squire.getSubscriber();
+        this.state = squire.getSubscriber();
     }
 
     static {

@@ -42,9 +42,9 @@ public class DodgeGaze extends Task {
     @Override
     public boolean run() {
 
-        NPC bull = NPCs.getNearest(npc -> npc.getName().equals(strings[2]));
+        NPC duke = NPCs.getNearest(npc -> npc.getName().equals(strings[2]));
 
-        if (Objects.isNull(bull)) {
+        if (Objects.isNull(duke)) {
             return false;
         }
 

@@ -25,7 +25,7 @@ public class DrinkPrayerTask extends Task
 	private static String[] strings;
 	private final SquireDukeSucellus squire;
 	private final SquireDukeSucellusConfig config;
-	private final AreaTracker handle;
+	private final AreaTracker state;
 	
 	static {
 		DrinkPrayerTask.strings = new String[3];
@@ -38,7 +38,7 @@ public class DrinkPrayerTask extends Task
 	public DrinkPrayerTask(final SquireDukeSucellus squire, final SquireDukeSucellusConfig config) {
 		this.squire = squire;
 		this.config = config;
-		this.handle = squire.getSubscriber();
+		this.state = squire.getSubscriber();
 	}
 	
 	public boolean run() {

@@ -25,7 +25,7 @@ public class EatFoodTask extends Task
 {
 	private static String[] strings;
 	private final SquireDukeSucellusConfig config;
-    private final AreaTracker handle;
+    private final AreaTracker state;
     private final SquireDukeSucellus squire;
 	
 	static {
@@ -39,7 +39,7 @@ public class EatFoodTask extends Task
 	public EatFoodTask(final SquireDukeSucellus squire, final SquireDukeSucellusConfig config) {
 		this.squire = squire;
 		this.config = config;
-		this.handle = squire.getSubscriber();
+		this.state = squire.getSubscriber();
 	}
 
 	// Decodes Base64 text and XORs it with the repeating key

@@ -33,8 +33,8 @@ public class PathToBossTask extends BankTask {
     private WorldArea northArea, eastArea, southArea, dialogArea;
     private WorldPoint spawnPoint, objectPoint, walkTarget;
 
-    private final SquireDukeSucellus boss;
-    private final AreaTracker taskHelper;
+    private final SquireDukeSucellus duke;
+    private final AreaTracker state;
 
     private final SquireDukeSucellusConfig config2;
 
@@ -121,7 +121,7 @@ public class PathToBossTask extends BankTask {
     }
 
     @Inject
-    public PathToBossTask(SquireDukeSucellus boss, SquireDukeSucellusConfig config2) {
+    public PathToBossTask(SquireDukeSucellus duke, SquireDukeSucellusConfig config2) {
         northArea = new WorldArea(new WorldPoint(constants[7], constants[9], constants[2]), new WorldPoint(constants[10], constants[11], constants[2]));
         eastArea = new WorldArea(new WorldPoint(constants[12], constants[13], constants[2]), new WorldPoint(constants[14], constants[15], constants[2]));
         southArea = new WorldArea(new WorldPoint(constants[16], constants[17], constants[2]), new WorldPoint(constants[18], constants[19], constants[2]));
@@ -129,26 +129,26 @@ public class PathToBossTask extends BankTask {
         spawnPoint = new WorldPoint(constants[24], constants[25], constants[2]);
         objectPoint = new WorldPoint(constants[24], constants[26], constants[2]);
         walkTarget = new WorldPoint(constants[27], constants[28], constants[2]);
-        this.boss = boss;
-        this.taskHelper = boss.getSubscriber();
+        this.duke = duke;
+        this.state = duke.getSubscriber();
         this.config2 = config2;
     }
 
     @Override
     public boolean run() {
-if (isNonZero(boss.isEngaged() ? constants[29] : constants[2])) return constants[2] != 0;
+if (isNonZero(duke.isEngaged() ? constants[29] : constants[2])) return constants[2] != 0;
 return execute();
     }
 
     @Override
     public boolean execute() {
 if (isNonZero(Static.getClient().isInInstancedRegion() ? constants[29] : constants[2]) && isZero(House.isInside() ? constants[29] : constants[2])) {return constants[2] != 0;}
-if (isNonZero(boss.isRunning() ? constants[29] : constants[2])) {
-            boss.forceStop();
+if (isNonZero(duke.isRunning() ? constants[29] : constants[2])) {
+            duke.forceStop();
             return constants[29] != 0;
         }
 
-        taskHelper.reset();
+        state.reset();
 
         Player local = Players.getLocal();
         if (isNull(local)) return constants[2] != 0;

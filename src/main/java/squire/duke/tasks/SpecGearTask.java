@@ -124,14 +124,14 @@ public class SpecGearTask extends Task {
 
     @Override
     public boolean run() {
-        NPC lightbearer = NPCs.getNearest(npc -> (npc.getName().equals(lookupStrings[constants[9]])) && (npc.hasAction(lookupStrings[constants[10]])));
-        if (isNull(lightbearer)) {
+        NPC boss = NPCs.getNearest(npc -> (npc.getName().equals(lookupStrings[constants[9]])) && (npc.hasAction(lookupStrings[constants[10]])));
+        if (isNull(boss)) {
             if (!isNonZero(config.lightbearer() ? 1 : 0)) return constants[0] != 0;
 
-            Item rotten = Inventory.getFirst(constants[2]);
-            if (isNull(rotten)) return constants[0] != 0;
+            Item lightbearer = Inventory.getFirst(constants[2]);
+            if (isNull(lightbearer)) return constants[0] != 0;
 
-            rotten.interact(lookupStrings[constants[0]]);
+            lightbearer.interact(lookupStrings[constants[0]]);
             return constants[0] != 0;
         }
 

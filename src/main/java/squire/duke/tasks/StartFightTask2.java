@@ -27,13 +27,13 @@ public class StartFightTask2 extends Task {
 	private static String[] strings;
 	private static int[] constants;
 
-	final SquireDukeSucellus	client;
+	final SquireDukeSucellus	plugin;
 	final AreaTracker			context;
 
 	@Inject
-	public StartFightTask2(SquireDukeSucellus client) {
-		this.client = client;
-		context = client.getSubscriber();
+	public StartFightTask2(SquireDukeSucellus plugin) {
+		this.plugin = plugin;
+		context = plugin.getSubscriber();
 	}
 
 	@Override

@@ -45,8 +45,8 @@ public class WalkToArderMushroom extends Task {
         	return false;
     	if(TileAreas.getTileArea(arderTreeMushrooms).contains(me))
         	return false;
-    	Item logs = Inventory.getFirst(strings[constants[0]]);
-    	if(isNotNull(logs) && isGreaterOrEqual(logs.getQuantity(), constants[2]))
+    	Item mushrooms = Inventory.getFirst(strings[constants[0]]);
+    	if(isNotNull(mushrooms) && isGreaterOrEqual(mushrooms.getQuantity(), constants[2]))
         	return false;
     	if(!TileAreas.getAltTileArea(arderTreeMushrooms).contains(me) && !TileAreas.getSouthTile(arderTreeMushrooms).equals(me.getWorldLocation())) {
         	Movement.setDestination(TileAreas.getSouthTile(arderTreeMushrooms));

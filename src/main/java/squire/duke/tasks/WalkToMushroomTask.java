@@ -76,14 +76,14 @@ public class WalkToMushroomTask extends Task {
             return ints[0] != 0;
         }
 
-        Item salt = Inventory.getFirst(strings[ints[0]]);
-        if (isNotNull(salt) && isGreaterOrEqual(salt.getQuantity(), ints[2])) {
+        Item mushrooms = Inventory.getFirst(strings[ints[0]]);
+        if (isNotNull(mushrooms) && isGreaterOrEqual(mushrooms.getQuantity(), ints[2])) {
             return ints[0] != 0;
         }
 
         if (isZero(TileObjectLocations.getOriginArea(mushroom).contains(local) ? 1 : 0)) {
-            WorldPoint pointS = TileObjectLocations.getSouthWestPoint(mushroom);
-            if (!isNonZero(pointS.equals(local.getWorldLocation()) ? 1 : 0)) {
+            WorldPoint southWestPoint = TileObjectLocations.getSouthWestPoint(mushroom);
+            if (!isNonZero(southWestPoint.equals(local.getWorldLocation()) ? 1 : 0)) {
                 Movement.setDestination(TileObjectLocations.getSouthWestPoint(mushroom));
                 return ints[1] != 0;
             }
