@@ -34,10 +34,10 @@ import net.unethicalite.client.Static;
 
 @Singleton
 public class AreaTracker {
-     int msgCountA;
-     int msgCountB;
-     int msgCountC;
-     int msgCountD;
+     int arderMessageCount;
+     int muscaMessageCount;
+     int saltMessageCount;
+     int poisonMessageCount;
      int triggerTick;
      @Inject private ItemManager itemManager;
      private int animationTick;
@@ -97,8 +97,8 @@ public class AreaTracker {
         return flagged;
     }
 
-    public int getMsgCountB() {
-        return msgCountB;
+    public int getMuscaMessageCount() {
+        return muscaMessageCount;
     }
 
     @Subscribe(priority = Integer.MAX_VALUE)
@@ -129,8 +129,8 @@ public class AreaTracker {
         }
     }
 
-    public int getMsgCountA() {
-        return msgCountA;
+    public int getArderMessageCount() {
+        return arderMessageCount;
     }
 
     @Subscribe(priority = Integer.MAX_VALUE)
@@ -170,8 +170,8 @@ public class AreaTracker {
         }
     }
 
-    public int getMsgCountC() {
-        return msgCountC;
+    public int getSaltMessageCount() {
+        return saltMessageCount;
     }
 
     @Subscribe(priority = Integer.MAX_VALUE)
@@ -184,19 +184,19 @@ public class AreaTracker {
         }
 
         if (isNonZero(message.contains(stringLookups[1]) ? " ".length() : "".length())) {
-            msgCountA += 1;
+            arderMessageCount += 1;
         }
 
         if (isNonZero(message.contains(stringLookups[2]) ? " ".length() : "".length())) {
-            msgCountB += 1;
+            muscaMessageCount += 1;
         }
 
         if (isNonZero(message.contains(stringLookups[3]) ? " ".length() : "".length())) {
-            msgCountC += 1;
+            saltMessageCount += 1;
         }
 
         if (isNonZero(message.contains(stringLookups[4]) ? " ".length() : "".length())) {
-            msgCountD += 1;
+            poisonMessageCount += 1;
         }
 
         if (isNonZero(message.contains(stringLookups[5]) ? " ".length() : "".length())) {
@@ -234,10 +234,10 @@ public class AreaTracker {
 
     public void reset() {
         squireDuke.clearTiles();
-        msgCountA = 0;
-        msgCountB = 0;
-        msgCountC = 0;
-        msgCountD = 0;
+        arderMessageCount = 0;
+        muscaMessageCount = 0;
+        saltMessageCount = 0;
+        poisonMessageCount = 0;
         graphicsTick = 0;
         flagged = " ".length() != 0;
         squireDuke.setInArea("".length() != 0);
@@ -255,8 +255,8 @@ public class AreaTracker {
         return triggerTick;
     }
 
-    public int getMsgCountD() {
-        return msgCountD;
+    public int getPoisonMessageCount() {
+        return poisonMessageCount;
     }
 
     // Index 8 holds the varbit id, index 9 the DES key length and string table size.

@@ -114,7 +114,7 @@ public class CollectArderMushroomTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (isNonZero(context.getMsgCountA()))
+		if (isNonZero(context.getArderMessageCount()))
 			return constants[0] != 0;
 
 		TileObject nearest;

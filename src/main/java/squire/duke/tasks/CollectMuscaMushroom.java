@@ -35,7 +35,7 @@ public class CollectMuscaMushroom extends Task {
 
     @Override
     public boolean run() {
-    	if(isNonZero(state.getMsgCountB()))
+    	if(isNonZero(state.getMuscaMessageCount()))
         	return false;
     	TileObject treeMusca = TileObjects.getNearest(o->o.getName().equals(strings[constants[4]]) && o.hasAction(strings[constants[5]]));
     	if(isNull(treeMusca))

@@ -32,12 +32,12 @@ public class CollectPoisonTask extends Task {
    
    @Override
    public boolean run() {
-      final int a = state.getMsgCountA();
-      final int b = state.getMsgCountB();
-      final int c = state.getMsgCountC();
-      final int d = state.getMsgCountD();
+      final int arder = state.getArderMessageCount();
+      final int musca = state.getMuscaMessageCount();
+      final int salt = state.getSaltMessageCount();
+      final int poison = state.getPoisonMessageCount();
       
-      if (d>=2 || c < 2 || b < 2 || a < 2)
+      if (poison>=2 || salt < 2 || musca < 2 || arder < 2)
          return false;
       
       TileObject reference = TileObjects.getNearest(p->p.getName().equals(strings[3]) && p.hasAction(strings[4]));
@@ -46,7 +46,7 @@ public class CollectPoisonTask extends Task {
          return false;
       
       // pick an object east of the reference when the count is zero, west of it otherwise
-      TileObject target = TileObjects.getNearest(p -> p.hasAction(strings[2]) && p.getName().equals(strings[0]) && (d==0?p.getWorldX() > reference.getWorldX():p.getWorldX() < reference.getWorldX()));
+      TileObject target = TileObjects.getNearest(p -> p.hasAction(strings[2]) && p.getName().equals(strings[0]) && (poison==0?p.getWorldX() > reference.getWorldX():p.getWorldX() < reference.getWorldX()));
       
       if (target == null)
          return false;

@@ -51,7 +51,7 @@ public class CollectSaltTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(this.context.getMsgCountC())) {
+        if (isNonZero(this.context.getSaltMessageCount())) {
             return ints[0] != 0;
         }
 

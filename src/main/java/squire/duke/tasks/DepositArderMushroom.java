@@ -59,7 +59,7 @@ public class DepositArderMushroom extends Task
             return false;
         }
 
-        int stage = state.getMsgCountA();
+        int stage = state.getArderMessageCount();
         if (stage >= 2) {
             return false;
         }

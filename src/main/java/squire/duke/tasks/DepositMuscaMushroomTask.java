@@ -66,7 +66,7 @@ public class DepositMuscaMushroomTask extends Task {
             return false;
         }
 
-        int msgCount = context.getMsgCountB();
+        int msgCount = context.getMuscaMessageCount();
 
         if(msgCount >= 2) {
             return false;

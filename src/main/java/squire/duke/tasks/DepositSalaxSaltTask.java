@@ -56,8 +56,8 @@ public class DepositSalaxSaltTask extends Task {
         } else if (isNull(Players.getLocal())) {
             return constants[0] != 0;
         } else {
-            int x = this.state.getMsgCountC();
-            if (isAtLeast(x, constants[1])) {
+            int msgCount = this.state.getSaltMessageCount();
+            if (isAtLeast(msgCount, constants[1])) {
                 return constants[0] != 0;
             } else {
                 String[] ss = new String[constants[2]];
@@ -70,7 +70,7 @@ public class DepositSalaxSaltTask extends Task {
                         ss1[constants[0]] = strings[constants[1]];
 						int i;
                         if (isTrue(object1.hasAction(ss1) ? 1 : 0) && !isFalse(object1.getName().equals(strings[constants[4]]) ? 1 : 0)) {
-                            if (isEqual(x, constants[2])) {
+                            if (isEqual(msgCount, constants[2])) {
                                 if (isGreater(object1.getWorldX(), nearest.getWorldX())) {
                                     i = constants[2];
                                     if (-(0x1b ^ 0x1e) >= 0) {

@@ -41,7 +41,7 @@ public class ExitArderArea extends Task
     }
 
     public boolean run() {
-        if (state.getMsgCountA() != 0) {
+        if (state.getArderMessageCount() != 0) {
             return false;
         }
 

@@ -47,7 +47,7 @@ public class ExitMuscaAreaTask extends Task {
 
     @Override
     public boolean run() {
-        if(context.getMsgCountB() != 0) {
+        if(context.getMuscaMessageCount() != 0) {
             return false;
         }
 

@@ -53,7 +53,7 @@ public class StartFightTask extends Task {
 
     @Override
     public boolean run() {
-        if (isLessThan(this.state.getMsgCountD(), constants[0])) {
+        if (isLessThan(this.state.getPoisonMessageCount(), constants[0])) {
             return constants[1] != 0;
         }
 

@@ -38,7 +38,7 @@ public class StartFightTask2 extends Task {
 
 	@Override
 	public boolean run() {
-		if (isLessThan(context.getMsgCountD(), constants[0]))
+		if (isLessThan(context.getPoisonMessageCount(), constants[0]))
 			return constants[1] != 0;
 		Player player;
 		if (isNull(player = Players.getLocal()))

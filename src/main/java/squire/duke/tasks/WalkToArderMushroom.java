@@ -35,7 +35,7 @@ public class WalkToArderMushroom extends Task {
 
     @Override
     public boolean run() {
-    	if(isNonZero(state.getMsgCountA()))
+    	if(isNonZero(state.getArderMessageCount()))
         	return false;
     	TileObject arderTreeMushrooms = TileObjects.getNearest(o->o.getName().equals(strings[constants[1]]) && o.hasAction(strings[constants[3]]));
     	if(isNull(arderTreeMushrooms))

@@ -49,7 +49,7 @@ public class WalkToMushroomTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(this.context.getMsgCountB())) {
+        if (isNonZero(this.context.getMuscaMessageCount())) {
             return ints[0] != 0;
         }
 
