@@ -62,12 +62,12 @@ public class Launcher
 		System.out.println("== inside the instance: a hazard spawns and a timed graphic lands");
 		client.setInInstancedRegion(true);
 		client.setInstanceTemplate(new WorldPoint(2880, 10304, 0));
-		NPC hazard = new NPC("Hazard", LootFilters.valueI, new WorldPoint(3040, 6420, 0));
+		NPC hazard = new NPC("Hazard", LootFilters.hazardNpcId, new WorldPoint(3040, 6420, 0));
 		hazard.setSize(2);
 		client.getNpcs().add(hazard);
 		eventBus.post(new NpcSpawned(hazard));
 		LocalPoint landing = LocalPoint.fromWorld(client, new WorldPoint(3035, 6421, 0));
-		eventBus.post(new GraphicsObjectCreated(new GraphicsObject(LootFilters.valueN, landing)));
+		eventBus.post(new GraphicsObjectCreated(new GraphicsObject(LootFilters.dangerGraphicId, landing)));
 		ticks(client, eventBus, plugin, 3);
 
 		System.out.println("== health drops with no food left");

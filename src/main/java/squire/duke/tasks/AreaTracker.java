@@ -54,8 +54,8 @@ public class AreaTracker {
         this.client = client;
     }
 
-    private void setSquireFlag(boolean flag) {
-        squireDuke.setPaused(flag);
+    private void setSquirePaused(boolean paused) {
+        squireDuke.setPaused(paused);
     }
 
     // The NPC's area tiles, minus a fixed set of offsets from its south-west tile.
@@ -88,7 +88,7 @@ public class AreaTracker {
         }
 
         if (isNonZero(actor.getName().equals(stringLookups[0]) ? " ".length() : "".length())
-                && intsEqual(actor.getAnimation(), LootFilters.valueK)) {
+                && intsEqual(actor.getAnimation(), LootFilters.gazeAnimationId)) {
             animationTick = Static.getClient().getTickCount();
         }
     }
@@ -106,7 +106,7 @@ public class AreaTracker {
         NPC npc = npcDespawned.getNpc();
         int npcId = npc.getId();
 
-        if (intsEqual(npcId, LootFilters.valueI)) {
+        if (intsEqual(npcId, LootFilters.hazardNpcId)) {
             squireDuke.removeTilesInArea(npc.getWorldArea());
         }
 
@@ -138,7 +138,7 @@ public class AreaTracker {
         NPC npc = npcSpawned.getNpc();
         int npcId = npc.getId();
 
-        if (intsEqual(npcId, LootFilters.valueI)) {
+        if (intsEqual(npcId, LootFilters.hazardNpcId)) {
             squireDuke.addTilesFromArea(npc.getWorldArea());
         }
 
@@ -159,12 +159,12 @@ public class AreaTracker {
             lastGraphicsObject = graphicsObject;
         }
 
-        if (intsEqual(graphicsObject.getId(), LootFilters.valueN)) {
+        if (intsEqual(graphicsObject.getId(), LootFilters.dangerGraphicId)) {
             TimedGraphic timedGraphic = new TimedGraphic(currentTick, graphicsObject);
             squireDuke.getEntries().add(timedGraphic);
         }
 
-        if (intsEqual(graphicsObject.getId(), LootFilters.valueO)) {
+        if (intsEqual(graphicsObject.getId(), LootFilters.clearTileGraphicId)) {
             WorldPoint worldPoint = WorldPoint.fromLocal(client, graphicsObject.getLocation());
             squireDuke.getTiles().remove(worldPoint);
         }
@@ -206,12 +206,12 @@ public class AreaTracker {
 
             triggerTick = Static.getClient().getTickCount();
 
-            setSquireFlag(true);
+            setSquirePaused(true);
             squireDuke.setReady(true);
         }
 
         if (isNonZero(message.contains(stringLookups[7]) ? " ".length() : "".length())) {
-            setSquireEnabled(true);
+            setSquireRunning(true);
             reset();
         }
     }
@@ -247,8 +247,8 @@ public class AreaTracker {
         return graphicsTick;
     }
 
-    private void setSquireEnabled(boolean enabled) {
-        squireDuke.setRunning(enabled);
+    private void setSquireRunning(boolean running) {
+        squireDuke.setRunning(running);
     }
 
     public int getTriggerTick() {

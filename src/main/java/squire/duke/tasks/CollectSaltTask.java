@@ -88,7 +88,7 @@ public class CollectSaltTask extends Task {
         // Wait while a matching NPC with an active graphic is nearby in the salt area
         if (isNonZero(LootFilters.getObjectArea(salt).contains(local) ? 1 : 0) && isNotNull(NPCs.getNearest(npc -> {
             int n;
-            if (isEqual(npc.getId(), LootFilters.valueI) && isNotEqual(npc.getGraphic(), ints[4])) {
+            if (isEqual(npc.getId(), LootFilters.hazardNpcId) && isNotEqual(npc.getGraphic(), ints[4])) {
                 n = ints[1];
                 return (n & 1) != 0;
             }

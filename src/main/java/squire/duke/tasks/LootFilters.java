@@ -20,14 +20,14 @@ public class LootFilters {
 	private static int[] intTable;
 	public static int valueR;
 	public static int valueL;
-	public static int valueK;
-	public static int valueN;
+	public static int gazeAnimationId;
+	public static int dangerGraphicId;
 	public static int valueQ;
-	public static int valueI;
+	public static int hazardNpcId;
 	public static int valueP;
 	public static int valueM;
 	public static int valueJ;
-	public static int valueO;
+	public static int clearTileGraphicId;
 	private static String[] stringTable;
 
 	static {
@@ -35,19 +35,19 @@ public class LootFilters {
 		initIntTable();
 		initStringTable();
 
-		valueI = intTable[12];
+		hazardNpcId = intTable[12];
 		valueJ = intTable[13];
-		valueK = intTable[14];
+		gazeAnimationId = intTable[14];
 		valueL = intTable[15];
 		valueM = intTable[16];
-		valueN = intTable[17];
-		valueO = intTable[18];
+		dangerGraphicId = intTable[17];
+		clearTileGraphicId = intTable[18];
 		valueP = intTable[19];
 		valueQ = intTable[20];
 		valueR = intTable[21];
 	}
 
-	public static List<String> objectNames;
+	public static List<String> lootNames;
 
 	static {
 		String[] localArray = new String[intTable[22]];
@@ -83,13 +83,13 @@ public class LootFilters {
 		localArray[29] = stringTable[intTable[43]];
 		localArray[30] = stringTable[intTable[44]];
 		localArray[31] = stringTable[intTable[45]];
-		objectNames = Arrays.asList(localArray);
+		lootNames = Arrays.asList(localArray);
 	}
 
-	public static List<String> pairNames;
+	public static List<String> ironmanLootNames;
 
 	static {
-		pairNames = Arrays.asList(stringTable[intTable[22]], stringTable[intTable[46]]);
+		ironmanLootNames = Arrays.asList(stringTable[intTable[22]], stringTable[intTable[46]]);
 	}
 
 	public static List<String> actionNames;

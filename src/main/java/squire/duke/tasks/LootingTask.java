@@ -88,7 +88,7 @@ public class LootingTask extends Task {
         if (isZero(Static.getClient().isInInstancedRegion() ? 1 : 0))
             return constants[0] != 0;
 
-        TileItem tileItem = TileItems.getNearest(item -> LootFilters.objectNames.contains(item.getName()));
+        TileItem tileItem = TileItems.getNearest(item -> LootFilters.lootNames.contains(item.getName()));
 
         if (isNull(tileItem)) {
             if (isZero(LocalPlayer.getAccountType().isIronman() ? 1 : 0) && isZero(LocalPlayer.getAccountType().isGroupIronman() ? 1 : 0)) {
@@ -97,7 +97,7 @@ public class LootingTask extends Task {
             }
 
             // Ironmen also pick up the items of the second loot list
-            tileItem = TileItems.getNearest(item -> LootFilters.pairNames.contains(item.getName()));
+            tileItem = TileItems.getNearest(item -> LootFilters.ironmanLootNames.contains(item.getName()));
             if (isNull(tileItem)) {
                 duke.setReady(constants[0] != 0);
                 return constants[0] != 0;

@@ -63,7 +63,7 @@ public class StartFightTask2 extends Task {
 			return constants[1] != 0;
 
 		if (isNotNull(NPCs.getNearest(npcProp -> {
-			return (isIntEqual(npcProp.getId(), LootFilters.valueI)
+			return (isIntEqual(npcProp.getId(), LootFilters.hazardNpcId)
 					&& isIntNotEqual(npcProp.getGraphic(), constants[3])) ? constants[2] != 0 : false;
 		})))
 			return constants[2] != 0;

@@ -40,13 +40,13 @@ class AreaTrackerTest
 		assertEquals(2, overlays.size());
 		assertTrue(overlays.stream().anyMatch(o -> o instanceof DangerTileOverlay));
 		assertTrue(overlays.stream().anyMatch(o -> o instanceof SquireDukeSucellusInfoBox));
-		world.bus.post(new NpcSpawned(npc(LootFilters.valueI, 1)));
+		world.bus.post(new NpcSpawned(npc(LootFilters.hazardNpcId, 1)));
 		assertEquals(List.of(SPOT), world.plugin.getTiles());
 
 		world.plugin.shutDown();
 		world.plugin.clearTiles();
 		assertTrue(overlays.isEmpty());
-		world.bus.post(new NpcSpawned(npc(LootFilters.valueI, 1)));
+		world.bus.post(new NpcSpawned(npc(LootFilters.hazardNpcId, 1)));
 		assertTrue(world.plugin.getTiles().isEmpty());
 		world.tick();
 		assertTrue(world.client.getPerformed().isEmpty());
@@ -56,7 +56,7 @@ class AreaTrackerTest
 	void npcsAddTheirDangerTilesAndTakeThemAwayOnDespawn() throws Exception
 	{
 		World world = new World();
-		NPC area = npc(LootFilters.valueI, 3);
+		NPC area = npc(LootFilters.hazardNpcId, 3);
 		world.bus.post(new NpcSpawned(area));
 		assertEquals(area.getWorldArea().toWorldPointList(), world.plugin.getTiles());
 		world.bus.post(new NpcDespawned(area));
@@ -75,7 +75,7 @@ class AreaTrackerTest
 			assertTrue(world.plugin.getTiles().isEmpty());
 		}
 
-		world.bus.post(new NpcSpawned(npc(LootFilters.valueI - 1, 3)));
+		world.bus.post(new NpcSpawned(npc(LootFilters.hazardNpcId - 1, 3)));
 		assertTrue(world.plugin.getTiles().isEmpty());
 	}
 
@@ -86,7 +86,7 @@ class AreaTrackerTest
 		AreaTracker tracker = world.plugin.getSubscriber();
 		LocalPoint local = LocalPoint.fromWorld(world.client, SPOT);
 
-		world.bus.post(new GraphicsObjectCreated(new GraphicsObject(LootFilters.valueN, local)));
+		world.bus.post(new GraphicsObjectCreated(new GraphicsObject(LootFilters.dangerGraphicId, local)));
 		tracker.update();
 		assertEquals(1, tracker.getPendingCount());
 		world.tick();
@@ -96,7 +96,7 @@ class AreaTrackerTest
 		tracker.update();
 		assertEquals(0, tracker.getPendingCount());
 
-		world.bus.post(new GraphicsObjectCreated(new GraphicsObject(LootFilters.valueO, local)));
+		world.bus.post(new GraphicsObjectCreated(new GraphicsObject(LootFilters.clearTileGraphicId, local)));
 		assertFalse(world.plugin.getTiles().contains(SPOT));
 
 		assertEquals(0, tracker.getGraphicsTick());

@@ -117,8 +117,8 @@ class FightTasksTest
 	@Test
 	void lootingReadsTheIronmanListForIronmenAndBanksWhenFullWithoutFood() throws Exception
 	{
-		List<String> ironmanLoot = LootFilters.pairNames;
-		LootFilters.pairNames = List.of("Tooth");
+		List<String> ironmanLoot = LootFilters.ironmanLootNames;
+		LootFilters.ironmanLootNames = List.of("Tooth");
 		try
 		{
 			World world = World.inFight();
@@ -146,7 +146,7 @@ class FightTasksTest
 		}
 		finally
 		{
-			LootFilters.pairNames = ironmanLoot;
+			LootFilters.ironmanLootNames = ironmanLoot;
 		}
 	}
 }
