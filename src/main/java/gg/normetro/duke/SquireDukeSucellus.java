@@ -39,11 +39,11 @@ import squire.duke.tasks.RunToggleTask;
 import squire.duke.tasks.SpecGearTask;
 import squire.duke.tasks.StaminaTask;
 import squire.duke.tasks.StartFightTask;
-import squire.duke.tasks.StartFightTask2;
 import squire.duke.tasks.TestTask;
 import squire.duke.tasks.TimedGraphic;
 import squire.duke.tasks.WalkToArderMushroom;
 import squire.duke.tasks.WalkToBankTask;
+import squire.duke.tasks.WalkToFightStartTask;
 import squire.duke.tasks.WalkToMushroomTask;
 import squire.duke.tasks.WithdrawItemsTask;
 
@@ -213,7 +213,7 @@ public class SquireDukeSucellus extends SquirePlugin {
                 AttackDukeWest.class,
                 StartFightTask.class,
                 CollectPoisonTask.class,
-                StartFightTask2.class,
+                WalkToFightStartTask.class,
                 TestTask.class,
                 DepositMuscaMushroomTask.class,
 

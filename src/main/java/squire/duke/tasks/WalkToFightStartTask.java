@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Start Fight", priority = 201, blocking = true)
-public class StartFightTask2 extends Task {
+public class WalkToFightStartTask extends Task {
 	private static String[] strings;
 	private static int[] constants;
 
@@ -31,7 +31,7 @@ public class StartFightTask2 extends Task {
 	final AreaTracker			context;
 
 	@Inject
-	public StartFightTask2(SquireDukeSucellus plugin) {
+	public WalkToFightStartTask(SquireDukeSucellus plugin) {
 		this.plugin = plugin;
 		context = plugin.getSubscriber();
 	}
