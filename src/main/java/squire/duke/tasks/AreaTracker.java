@@ -38,7 +38,7 @@ public class AreaTracker {
      int muscaMessageCount;
      int saltMessageCount;
      int poisonMessageCount;
-     int triggerTick;
+     int killTick;
      @Inject private ItemManager itemManager;
      private int animationTick;
      private int graphicsTick;
@@ -59,7 +59,7 @@ public class AreaTracker {
     }
 
     // The NPC's area tiles, minus a fixed set of offsets from its south-west tile.
-    private List<WorldPoint> getExcludedTiles(NPC npc) {
+    private List<WorldPoint> getDangerTiles(NPC npc) {
         if (isNull(npc)) {
             return Collections.emptyList();
         }
@@ -113,7 +113,7 @@ public class AreaTracker {
         if (!intsDiffer(npcId, LootFilters.valueP)
                 || !intsDiffer(npcId, LootFilters.valueQ)
                 || intsEqual(npcId, LootFilters.valueR)) {
-            squireDuke.removeTiles(getExcludedTiles(npc));
+            squireDuke.removeTiles(getDangerTiles(npc));
         }
     }
 
@@ -145,7 +145,7 @@ public class AreaTracker {
         if (!intsDiffer(npcId, LootFilters.valueP)
                 || !intsDiffer(npcId, LootFilters.valueQ)
                 || intsEqual(npcId, LootFilters.valueR)) {
-            squireDuke.addTiles(getExcludedTiles(npc));
+            squireDuke.addTiles(getDangerTiles(npc));
         }
     }
 
@@ -204,7 +204,7 @@ public class AreaTracker {
             squireDuke.increment();
             System.out.println(stringLookups[6]);
 
-            triggerTick = Static.getClient().getTickCount();
+            killTick = Static.getClient().getTickCount();
 
             setSquirePaused(true);
             squireDuke.setReady(true);
@@ -251,8 +251,8 @@ public class AreaTracker {
         squireDuke.setRunning(running);
     }
 
-    public int getTriggerTick() {
-        return triggerTick;
+    public int getKillTick() {
+        return killTick;
     }
 
     public int getPoisonMessageCount() {

@@ -147,11 +147,11 @@ public class CollectArderMushroomTask extends Task {
 		}
 		String[] array2 = new String[constants[1]];
 		array2[constants[0]] = strings[constants[1]];
-		TileObject nearest2;
-		if (isNull(nearest2 = TileObjects.getNearest(array2))) {
+		TileObject mushroomSource;
+		if (isNull(mushroomSource = TileObjects.getNearest(array2))) {
 			return constants[0] != 0;
 		}
-		nearest2.interact(strings[constants[3]]);
+		mushroomSource.interact(strings[constants[3]]);
 		return constants[1] != 0;
 	}
 
